@@ -1,0 +1,5 @@
+package yo.lib.mp.model.location
+
+class LocationInfo(val countryId: String?) {
+    val isUsa get() = countryId == "us"
+}

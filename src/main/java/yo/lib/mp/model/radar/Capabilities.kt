@@ -1,0 +1,3 @@
+package yo.lib.mp.model.radar
+
+class Capabilities(val data: CapabilitiesData, val timestamp: Long)
