@@ -12,6 +12,7 @@ class CapabilitiesLoadTask(private val baseUrl: String, private val networkId: S
     class Result(var authenticationData: AuthenticationData? = null, var capabilities: Capabilities? = null)
 
     var result: Result? = null
+        private set
     private var onFinish: (() -> Unit)? = null
 
     fun setOnFinishCallbackFun(fn: () -> Unit) {
