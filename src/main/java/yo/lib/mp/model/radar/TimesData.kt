@@ -1,8 +1,8 @@
 package yo.lib.mp.model.radar
 
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.jsonPrimitive
 import rs.lib.mp.json.f_2
-import z3.g_2
 
 class TimesData {
     lateinit var updated: String
@@ -24,7 +24,7 @@ class TimesData {
             var array = f_2.d(json, "available") ?: return null
             var list = ArrayList<String>()
             for (element in array) {
-                list.add(g_2.p(element).a())
+                list.add(element.jsonPrimitive.content)
             }
             val times = TimesData()
             times.updated = updated
