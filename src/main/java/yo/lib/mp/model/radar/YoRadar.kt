@@ -57,7 +57,7 @@ class YoRadar {
         var baseUrl: String? = url
         // fall back to plain http
         if (d_2.v()) baseUrl = null
-        this.baseUrl = baseUrl ?: n3.n_2.F(url, "https://", "http://")
+        this.baseUrl = baseUrl ?: url.replace("https://", "http://")
 
         val networkId = parseConfigString(YoModel.remoteConfig.getString("network_id_new") ?: "") ?: ""
         val contentProviderId = parseConfigString(YoModel.remoteConfig.getString("content_provider_id_new") ?: "") ?: ""
@@ -82,7 +82,7 @@ class YoRadar {
         fun parseConfigString(input: String):String? {
             try {
                 val data = w_2.a.a(input) ?: return null
-                val out = n3.n_2.s(data)
+                val out = data.decodeToString()
                 return out
             } catch (e: Exception) {
                 return null
