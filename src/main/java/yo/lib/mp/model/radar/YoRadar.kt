@@ -1,9 +1,9 @@
 package yo.lib.mp.model.radar
 
 import f7.d_2
+import java.util.Base64
 import t5.a_2
 import t5.n_2
-import y6.w_2
 import yo.lib.mp.model.YoModel
 import yo.lib.mp.model.location.LocationConstants
 import yo.lib.mp.model.location.LocationInfo
@@ -81,7 +81,7 @@ class YoRadar {
 
         fun parseConfigString(input: String):String? {
             try {
-                val data = w_2.a.a(input) ?: return null
+                val data = Base64.getDecoder().decode(input)
                 val out = data.decodeToString()
                 return out
             } catch (e: Exception) {
