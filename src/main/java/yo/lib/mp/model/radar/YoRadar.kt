@@ -81,9 +81,7 @@ class YoRadar {
 
         fun parseConfigString(input: String):String? {
             try {
-                val data = Base64.getDecoder().decode(input)
-                val out = data.decodeToString()
-                return out
+                return Base64.getDecoder().decode(input).decodeToString()
             } catch (e: Exception) {
                 return null
             }
@@ -96,8 +94,7 @@ class YoRadar {
         }
 
         fun findRadarLabel(locationInfo: LocationInfo): String {
-            val mapLabel = u6.a_2.g("Map")
-            return if (isRadarAwareLocation(locationInfo)) u6.a_2.g("Radar") else mapLabel
+            return if (isRadarAwareLocation(locationInfo)) u6.a_2.g("Radar") else u6.a_2.g("Map")
         }
 
         fun isRadarAvailable(locationInfo: LocationInfo)  = locationInfo.isUsa || YoModel.remoteConfig.getBoolean("foreca_radar_enabled")
