@@ -41,7 +41,7 @@ class YoRadarTest {
         val radar = loadWith("secret")
         assertFalse(radar.isLoading())
         assertTrue(radar.isAuthenticationDatValid())
-        assertNotNull(radar.getCapabilities()!!.data.getImageData(5)!!.times.getCurrent())
+        assertNotNull(radar.getCapabilities()!!.data.getImageData(CapabilitiesData.ID_EUROPE_RADAR_AND_PRECIP_FORECAST)!!.times.getCurrent())
         withSetting("radar_capabilities_expired_timeout_min", "0") { assertNull(radar.getCapabilities()) }
         val refused = loadWith("other")
         assertNull(refused.getCapabilities())
